@@ -58,6 +58,10 @@ public class LevelActivityTest {
 		ContentValues values = new ContentValues();
 		values.put(column, value);
 		list.get().getContentResolver().update(uri, values, where, null);
+		backToList();
+	}
+
+	private void backToList() {
 		list.pause().stop().restart().start().resume();
 	}
 
@@ -129,7 +133,7 @@ public class LevelActivityTest {
 		QuizActivity quiz = openLevel1();
 		answer(quiz, " zORBIK ", "Right! +1", "Score: 1");
 		answer(quiz, "Plumco", "Right! +2", "Score: 3");
-		list.pause().stop().restart().start().resume();
+		backToList();
 		assertRow(0, "Level 1", "Score: 3/6", "Logos: 3");
 		assertEquals(50, progress(0));
 		assertRow(1, "Level 2", "Score: 0/6", "Logos: 3");
@@ -144,7 +148,7 @@ public class LevelActivityTest {
 		QuizActivity quiz = openLevel1();
 		answer(quiz, "Plumco", "Wrong, no points.", "Score: 0");
 		answer(quiz, " ", "Wrong, no points.", "Score: 0");
-		list.pause().stop().restart().start().resume();
+		backToList();
 		assertRow(0, "Level 1", "Score: 0/6", "Logos: 3");
 	}
 }
