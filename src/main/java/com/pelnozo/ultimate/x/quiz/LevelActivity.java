@@ -84,6 +84,7 @@ public class LevelActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		spx.release();
 		super.onDestroy();
 	}
 	
@@ -223,6 +224,7 @@ public class LevelActivity extends Activity {
 						}
 					});
 					}
+					c.close();
 
 				} else {
 					levelEntry = inflater.inflate(R.layout.entry_level_lock,
@@ -310,6 +312,7 @@ public class LevelActivity extends Activity {
 			} while (c_level.moveToNext());
 
 		}
+		c_level.close();
 	}
 	
 	

@@ -158,6 +158,7 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 		@Override
 		protected void onDestroy() {
 			
+			spx.release();
 			super.onDestroy();
 		}
 
@@ -366,6 +367,7 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 						
 				} while (c_questions.moveToNext());
 			}
+			c_questions.close();
 
 			if (c_level.moveToFirst()) {
 				do {
@@ -375,6 +377,7 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 	
 				} while (c_level.moveToNext());
 			}
+			c_level.close();
 			
 			
 			TextView total = (TextView)view.findViewById(R.id.text_total);

@@ -50,6 +50,12 @@ public class QuizActivity extends Activity {
 		showLogo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		logos.close();
+		super.onDestroy();
+	}
+
 	private void showLogo() {
 		scoreText.setText("Score: " + score);
 		answer.setText("");
