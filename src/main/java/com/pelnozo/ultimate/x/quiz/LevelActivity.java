@@ -64,13 +64,13 @@ public class LevelActivity extends Activity {
 			interstitial.loadAd(adRequestInterstitial);
 			// The listener shows the interstitial the moment it loads, so each of these resumes
 			// pops one up.
-			interstitial.setAdListener(interstetialListener);
+			interstitial.setAdListener(interstitialListener);
 		}else {
 			if(counter<12)
 			{
 			if((counter-2)%3==0){
 			interstitial.loadAd(adRequestInterstitial);
-			interstitial.setAdListener(interstetialListener);
+			interstitial.setAdListener(interstitialListener);
 			}
 		}
 			}
@@ -190,15 +190,15 @@ public class LevelActivity extends Activity {
 					// The divisor becomes 1 when the level has no difficulty points, to avoid
 					// dividing by zero. Example: score 45 of 60 gives 4500 / 60 = 75; integer
 					// division drops fractions.
-					int proc = (score * 100) / ((totalLevelScore)==0?1:(totalLevelScore));
+					int percent = (score * 100) / ((totalLevelScore)==0?1:(totalLevelScore));
 					((TextView) levelEntry.findViewById(R.id.country))
 					.setText("Logos: " + c.getCount());
 					
 					((TextProgressBar) levelEntry.findViewById(R.id.score_bar))
-					.setProgress(proc);
+					.setProgress(percent);
 					
 					((TextProgressBar) levelEntry.findViewById(R.id.score_bar))
-					.setText(proc+"%");
+					.setText(percent+"%");
 					((TextProgressBar) levelEntry.findViewById(R.id.score_bar)).setTextColor(Color.WHITE);
 					((TextProgressBar) levelEntry.findViewById(R.id.score_bar)).setTextSize(Utils.getSizeDp(22, this));
 					
@@ -324,7 +324,7 @@ public class LevelActivity extends Activity {
 		}
 	}
 	
-	AdListener interstetialListener = new AdListener(){
+	AdListener interstitialListener = new AdListener(){
 
         @Override
         public void onAdLoaded() {

@@ -57,7 +57,7 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 		int clickx = 0;
 		
 		int counter = 0;
-		int counter2 =0;
+		int backPressCounter =0;
 		
 	    ImageButton addButton = null;
 	    Button rateButton = null;
@@ -191,10 +191,10 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 		@Override
 		public void onBackPressed() {
 			
-			counter2++;
+			backPressCounter++;
 			
 			// show the interstitial only on the first back press
-			if(counter2==1)
+			if(backPressCounter==1)
 			{
 					Handler handlerExit = new Handler();
 					// The 500 ms delay lets the exit dialog appear first. The interstitial shows
@@ -213,15 +213,15 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 		    .setTitle("Exit")
 		    .setMessage("Are you sure you want to exit?")
 		    .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
-		        public void onClick(DialogInterface arg0, int arg1) {
+		        public void onClick(DialogInterface dialog, int which) {
 		        	// Calls the base back handling directly; calling this.onBackPressed() again
 		        	// would just reopen the dialog.
 		        	MainActivity.super.onBackPressed();
 		            
 		        }
 		    }).setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
-		        public void onClick(DialogInterface arg0, int arg1) {
-		            arg0.dismiss();
+		        public void onClick(DialogInterface dialog, int which) {
+		            dialog.dismiss();
 		        }
 		    }).setCancelable(false).show();
 		    
@@ -259,8 +259,8 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 			case R.id.rate:
 				
 				
-			    Intent browserIntentAds = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.pelnozo.ultimate.x.quiz"));
-			    startActivity(browserIntentAds);
+			    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.pelnozo.ultimate.x.quiz"));
+			    startActivity(rateIntent);
 			
 				
 				break;
@@ -326,7 +326,7 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 		
 		
 		/**
-		 * maxScore adds up each level's earned score, and totalScore adds up every country's
+		 * myScore adds up each level's earned score, and totalScore adds up every country's
 		 * difficulty. Example: level scores 10 and 25 with difficulties 1, 2, 3 display "35" and
 		 * "out of possible 6 points."
 		 */
@@ -348,7 +348,7 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 
 							}, null, null, null);
 			
-			int maxScore =0; 
+			int myScore =0; 
 			int totalScore = 0;
 			
 			Cursor c_questions = provider
@@ -373,7 +373,7 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 				do {
 					
 						
-					maxScore +=c_level.getInt(2);
+					myScore +=c_level.getInt(2);
 	
 				} while (c_level.moveToNext());
 			}
@@ -384,7 +384,7 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 			TextView current = (TextView)view.findViewById(R.id.my_score);
 			
            
-			current.setText(maxScore+""); 
+			current.setText(myScore+""); 
 			total.setText("out of possible "+totalScore+" points.");
 		}
 
