@@ -115,9 +115,7 @@ public class LevelActivity extends Activity {
 
 		LayoutInflater inflater = getLayoutInflater();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		int tb = 20;
-
-		params.topMargin = tb;
+		params.topMargin = 20;
 		
 		
 		levelsContainer = (LinearLayout) findViewById(R.id.level_container);
@@ -139,19 +137,15 @@ public class LevelActivity extends Activity {
 				final int level = c_level.getInt(0);
 				final int score = c_level.getInt(2);
 
-				// score2 first holds this level's score for the running total, then is reused for
-				// its req_score.
-				int score2 = c_level.getInt(2);
+				totalScore += score;
 				
-				totalScore += score2;
-				
-				 score2 = c_level.getInt(3);
+				int reqScore = c_level.getInt(3);
 				
 				View levelEntry = null;
 
 				// Unlock rule: the previous row's score must reach this level's req_score. For the
 				// first row prev_score is 0, so it is open only if its req_score is 0 or less.
-				if (prev_score >= score2) {
+				if (prev_score >= reqScore) {
 
 					levelEntry = inflater.inflate(R.layout.entry_level,null);
 					

@@ -283,8 +283,7 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 
 		@Override
 		protected Dialog onCreateDialog(int id, Bundle args) {
-			Dialog d = dr.create(id);
-			return d;
+			return dr.create(id);
 		}
 
 		@Override
