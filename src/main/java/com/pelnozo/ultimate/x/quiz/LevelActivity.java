@@ -118,7 +118,7 @@ public class LevelActivity extends Activity {
 		params.topMargin = 20;
 		
 		
-		levelsContainer = (LinearLayout) findViewById(R.id.level_container);
+		levelsContainer = findViewById(R.id.level_container);
 
 		// Clears rows from the previous start; without this every return would append a second
 		// copy of the list.
@@ -377,7 +377,7 @@ public class LevelActivity extends Activity {
 
 		setContentView(R.layout.activity_level);
 
-		 AdView custom_ad = (AdView) findViewById(R.id.adView);
+		 AdView custom_ad = findViewById(R.id.adView);
 
 	        AdRequest adRequest = new AdRequest.Builder()
         .build();
@@ -389,7 +389,7 @@ public class LevelActivity extends Activity {
 		clickx = spx.load(this, R.raw.button_click, 1);
 		
 		// addView must be found before showAddButton() so the loading callback can fill it.
-		addView = (ImageButton) findViewById(R.id.level_add);
+		addView = findViewById(R.id.level_add);
 
 		
 		  showAddButton();

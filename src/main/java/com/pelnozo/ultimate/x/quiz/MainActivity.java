@@ -119,8 +119,8 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 
 			clickx = spx.load(this, R.raw.button_click, 1);
 			
-            rateButton = (Button) findViewById(R.id.rate);
-            addButton = (ImageButton)findViewById(R.id.add);
+            rateButton = findViewById(R.id.rate);
+            addButton = findViewById(R.id.add);
 
             // The loader is initialised here, before the first checkLink. LevelActivity never
             // calls initiateLoader and is opened from this screen's start button.
@@ -379,8 +379,8 @@ public class MainActivity extends ManagedDialogsActivity implements IDialogFinis
 			c_level.close();
 			
 			
-			TextView total = (TextView)view.findViewById(R.id.text_total);
-			TextView current = (TextView)view.findViewById(R.id.my_score);
+			TextView total = view.findViewById(R.id.text_total);
+			TextView current = view.findViewById(R.id.my_score);
 			
            
 			current.setText(myScore+""); 

@@ -37,10 +37,10 @@ public class QuizActivity extends Activity {
 		level = info.getInt("level");
 		score = info.getInt("score");
 
-		logoView = (ImageView) findViewById(R.id.quiz_logo);
-		answer = (EditText) findViewById(R.id.quiz_answer);
-		scoreText = (TextView) findViewById(R.id.quiz_score);
-		message = (TextView) findViewById(R.id.quiz_message);
+		logoView = findViewById(R.id.quiz_logo);
+		answer = findViewById(R.id.quiz_answer);
+		scoreText = findViewById(R.id.quiz_score);
+		message = findViewById(R.id.quiz_message);
 
 		provider = new Info();
 		logos = provider.query(InfoMetaData.CountryTableMetaData.CONTENT_URI,
